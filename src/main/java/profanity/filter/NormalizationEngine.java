@@ -81,8 +81,8 @@ public class NormalizationEngine {
         }
 
         if ("AGGRESSIVE".equals(level)) {
-            // Only ASCII letters and digits survive. Dictionary entries are matched against this
-            // output, so an entry must be written in this form to match.
+            // Only ASCII letters and digits survive. Dictionary entries are normalized the same way
+            // before they are matched against this output.
             s = s.replaceAll("[^a-zA-Z0-9]", "");
         } else {
             s = s.replaceAll("[^a-zA-Z0-9\\s]", "");

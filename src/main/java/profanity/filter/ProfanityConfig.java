@@ -2,6 +2,8 @@ package profanity.filter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -21,7 +23,8 @@ import net.fabricmc.loader.api.FabricLoader;
  * on every load.
  */
 public class ProfanityConfig {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting()
+            .registerTypeAdapter(ProfanityConfig.class, (InstanceCreator<ProfanityConfig>) type -> createDefault()).create();
     private static ProfanityConfig INSTANCE;
     private static Path configPath;
 
@@ -58,14 +61,15 @@ public class ProfanityConfig {
     public static ProfanityConfig load() {
         configPath = FabricLoader.getInstance().getConfigDir().resolve("profanity_filter.json");
 
-        // A missing file is created from the defaults. On a read failure the defaults are used in
-        // memory and the existing file is left untouched.
+        // A missing file is created from the defaults. On a read or parse failure, or an empty
+        // file, the defaults are used in memory and the existing file is left untouched.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath)) {
-                // Keys absent from the JSON leave their fields null, or 0 and false for
-                // primitives.
+                // Sections absent from the JSON keep their defaults. Keys absent inside a section
+                // leave their fields null, or 0 and false for primitives.
                 INSTANCE = GSON.fromJson(reader, ProfanityConfig.class);
-            } catch (IOException e) {
+                if (INSTANCE == null) throw new JsonParseException("Empty config file");
+            } catch (IOException | JsonParseException e) {
                 ProfanityFilter.LOGGER.error("Failed to load config", e);
                 INSTANCE = createDefault();
             }
@@ -133,11 +137,14 @@ public class ProfanityConfig {
 
     /**
      * Requires dictionaries and both lists to be non-null. Duplicate entries collapse into a
-     * single set element.
+     * single set element. Entries are normalized as chat is, so digits, symbols and accents in
+     * them can match.
      */
     private void buildSets() {
-        this.wordSet = new ObjectOpenHashSet<>(dictionaries.blacklistedWords);
-        this.exclusionSet = new ObjectOpenHashSet<>(dictionaries.exclusions);
+        this.wordSet = new ObjectOpenHashSet<>();
+        this.exclusionSet = new ObjectOpenHashSet<>();
+        dictionaries.blacklistedWords.forEach(word -> wordSet.add(NormalizationEngine.normalize(word, getNormalizationLevel(), isLeetspeakEnabled())));
+        dictionaries.exclusions.forEach(word -> exclusionSet.add(NormalizationEngine.normalize(word, getNormalizationLevel(), isLeetspeakEnabled())));
     }
 
     public String getBaseCommand() { return commands.baseFilterCommand; }

@@ -54,4 +54,10 @@ class ChatModerationTest {
         assertFalse(NormalizationEngine.containsProfanity("fuck this craft"));
         assertFalse(NormalizationEngine.containsProfanity("minecraft is fuck"));
     }
+
+    @Test
+    void entriesWithDigitsOrAccentsMatchAsNormalized() {
+        assertTrue(NormalizationEngine.containsProfanity("shit"));
+        assertTrue(NormalizationEngine.containsProfanity("gówniarz"));
+    }
 }

@@ -1,6 +1,5 @@
 package profanity.filter;
 
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -32,12 +31,12 @@ class CommandTest {
     }
 
     @Test
-    void reloadFromABrokenFileKeepsTheConfigInUse() throws Exception {
-        ProfanityConfig inUse = ProfanityConfig.getInstance();
-        Files.writeString(TestServer.CONFIG, "{ \"settings\": { \"kick_threshold\": ");
-        String out = TestServer.run("/apf reload", "Bruno fuck");
-        assertTrue(out.contains("[to Server] An unexpected error occurred"), out);
-        assertSame(inUse, ProfanityConfig.getInstance());
-        assertTrue(out.contains("Violation §e1§7/§e3§7."), out);
+    void reloadFromABrokenEmptyOrPartialFileKeepsFilteringWithDefaults() throws Exception {
+        for (String file : new String[] {"{ \"settings\": { \"kick_threshold\": ", "", "{ \"commands\": {} }"}) {
+            Files.writeString(TestServer.CONFIG, file);
+            String out = TestServer.run("/apf reload", "Bruno fuck");
+            assertTrue(out.contains("[to Server] §a[ProfanityFilter] §7Configuration reloaded."), out);
+            assertTrue(out.contains("[to Bruno] "), out);
+        }
     }
 }
